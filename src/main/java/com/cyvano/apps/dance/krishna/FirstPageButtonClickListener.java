@@ -1,0 +1,24 @@
+package com.cyvano.apps.dance.krishna;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class FirstPageButtonClickListener implements View.OnClickListener
+{
+    final FirstPage page;
+    private ArrayList items;
+    
+    FirstPageButtonClickListener(FirstPage parent, ArrayList items)
+    {
+        this.page = parent;
+        this.items = items;
+    }
+    
+    @Override
+    public final void onClick(View v)
+    {
+        // Opens only the first item. An empty list throws IndexOutOfBoundsException.
+        FirstPage.access$100(page, ((ItemData) items.get(0)).getUrl(), ((ItemData) items.get(0)).getImageUrl());
+    }
+}

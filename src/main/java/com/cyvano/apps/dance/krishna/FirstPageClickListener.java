@@ -1,0 +1,24 @@
+package com.cyvano.apps.dance.krishna;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class FirstPageClickListener implements View.OnClickListener
+{
+	final FirstPage page;
+    private ArrayList items;
+    
+    FirstPageClickListener(FirstPage parent, ArrayList items)
+    {
+        this.page = parent;
+        this.items = items;
+    }
+    
+    @Override
+    public final void onClick(View v)
+    {
+        // Always opens the first item, whichever view was clicked. The list must not be empty.
+        FirstPage.access$100(page, ((ItemData) items.get(0)).getUrl(), ((ItemData) items.get(0)).getImageUrl());
+    }
+}

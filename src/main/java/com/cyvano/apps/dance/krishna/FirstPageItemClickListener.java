@@ -1,0 +1,25 @@
+package com.cyvano.apps.dance.krishna;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+final class FirstPageItemClickListener implements AdapterView.OnItemClickListener
+{
+	final FirstPage page;
+    private ArrayList items;
+    
+    FirstPageItemClickListener(FirstPage parent, ArrayList items)
+    {
+        this.page = parent;
+        this.items = items;
+    }
+    
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
+    {
+        // The position indexes items directly, so the list must stay in the adapter's order.
+        FirstPage.access$100(page, ((ItemData) items.get(position)).getUrl(), ((ItemData) items.get(position)).getImageUrl());
+    }
+}

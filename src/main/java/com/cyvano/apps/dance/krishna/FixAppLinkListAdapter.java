@@ -1,0 +1,52 @@
+package com.cyvano.apps.dance.krishna;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the link list. The context must be an Activity, because getView casts it to inflate
+ * rows.
+ */
+final class FixAppLinkListAdapter extends ArrayAdapter {
+    ArrayList items;
+    final FirstPage page;
+    Context context;
+    int layoutId;
+    
+    public FixAppLinkListAdapter(FirstPage firstPage, Context context, ArrayList items) {
+        super (context, R.layout.fixapplink_listitem, items);
+        this.page = firstPage;
+        this.layoutId = R.layout.fixapplink_listitem;
+        this.items = new ArrayList();
+        this.context = context;
+        this.items = items;
+    }
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        ItemData item;
+        if(view == null) {
+            view = ((Activity) context).getLayoutInflater().inflate(layoutId,parent,false);
+            // The holder goes into page.adapter and is also kept as the row's tag for reuse.
+            page.adapter = new FixAppLinkViewHolder();
+            page.adapter.appIcon = (ImageView) view.findViewById(R.id.appicon);
+            page.adapter.appName = (TextView) view.findViewById(R.id.appname);
+            view.setTag(page.adapter);
+        } else {
+            page.adapter = (FixAppLinkViewHolder) view.getTag();
+        }
+        item = (ItemData) items.get(position);
+        // The icon is loaded from item.getAuthor(), and the name shows item.getUrl().
+        page.imageLoader.displayImage(item.getAuthor(), page.adapter.appIcon);
+        page.adapter.appName.setText(item.getUrl());
+        page.adapter = (FixAppLinkViewHolder) view.getTag();
+        return view;
+    }
+}

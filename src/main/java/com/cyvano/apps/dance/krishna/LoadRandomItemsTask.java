@@ -1,0 +1,70 @@
+package com.cyvano.apps.dance.krishna;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Background task that fills page.staticApps, then posts code 0, or 99 on any exception.
+ */
+final class LoadRandomItemsTask extends AsyncTask
+{
+    final FirstPage page;
+    
+    private LoadRandomItemsTask(FirstPage firstPage)
+    {
+        super();
+        this.page = firstPage;
+    }
+    
+    // Lets FirstPage create the task through the private constructor.
+    LoadRandomItemsTask(FirstPage firstPage, byte ignored)
+    {
+        this(firstPage);
+    }
+    
+    private Void loadRandomItems()
+    {
+        try {
+    		FirstPage.access$000(page);
+    		// An empty frontApps leaves staticApps and cachedApps as they were, but code 0 is
+    		// still sent.
+    		if (page.frontApps.size() > 0) {
+    			Random generator = new Random();
+    			page.staticApps = new ArrayList<ItemData>(2);
+    			page.cachedApps = new ArrayList<Integer>(2);
+                int i = 0;
+                // Pick up to two distinct random entries.
+                while (i < 2 && i < page.frontApps.size()) {
+                	int pos = generator.nextInt(page.frontApps.size());
+                	// A repeated index is drawn again without counting, so the two picks are
+                	// always distinct.
+                	if (page.cachedApps.contains(pos)) {
+                		continue;
+                	}
+                	page.cachedApps.add(pos);
+            		ItemData data = (ItemData) page.frontApps.get(pos);
+            		page.staticApps.add(data);
+                	i++;
+                }
+            }
+            page.handler.sendMessage(page.handler.obtainMessage(0));
+        } catch (Exception e) {
+            page.handler.sendMessage(page.handler.obtainMessage(99));
+        }
+        return null;
+    }
+    
+    @Override
+    protected final Object doInBackground(Object[] params)
+    {
+        return this.loadRandomItems();
+    }
+    
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,46 @@
+package com.cyvano.apps.dance.krishna;
+
+import android.os.AsyncTask;
+
+/**
+ * Background task that runs access$700, then posts code 2. Any exception posts 99 instead, which
+ * the handler ignores.
+ */
+final class LoadSectionTwoTask extends AsyncTask
+{
+	final FirstPage page;
+    
+    private LoadSectionTwoTask(FirstPage firstPage)
+    {
+        this.page = firstPage;
+    }
+    
+    // Lets FirstPage create the task through the private constructor.
+    LoadSectionTwoTask(FirstPage firstPage, byte ignored)
+    {
+        this(firstPage);
+    }
+    
+    private Void loadSectionTwo()
+    {
+        try {
+    		FirstPage.access$700(page);
+            page.handler.sendMessage(page.handler.obtainMessage(2));
+        } catch (Exception e) {
+            page.handler.sendMessage(page.handler.obtainMessage(99));
+        }
+        return null;
+    }
+    
+    @Override
+    protected final Object doInBackground(Object[] params)
+    {
+        return this.loadSectionTwo();
+    }
+    
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+}

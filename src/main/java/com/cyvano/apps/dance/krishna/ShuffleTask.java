@@ -1,0 +1,83 @@
+package com.cyvano.apps.dance.krishna;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Shuffles the app list off the UI thread. On success it sends code 0 to ExitActivity's handler,
+ * and on any exception it sends code 99.
+ */
+final class ShuffleTask extends AsyncTask 
+{
+    final ExitActivity exitActivity;
+
+    private ShuffleTask(ExitActivity exitActivity) 
+    {
+        this.exitActivity = exitActivity;
+    }
+
+    /**
+     * The byte argument only selects this package-visible constructor.
+     */
+    ShuffleTask(ExitActivity exitActivity, byte unused) 
+    {
+        this(exitActivity);
+    }
+
+    private Void shuffleItems() 
+    {
+        try 
+        {
+            ExitActivity.clearLists(this.exitActivity);
+            
+            if (this.exitActivity.apps.size() > 0)
+            {
+                Random randomItems = new Random();
+                this.exitActivity.otherApps = new ArrayList(this.exitActivity.apps.size());
+                this.exitActivity.pendingApps = new ArrayList(this.exitActivity.apps.size());
+            
+                // Pick every item once, in random order
+                int index = 0;
+                while (index < this.exitActivity.apps.size()) 
+                {
+                    // Already-taken indices are drawn again. n apps need about n·(1 + 1/2 + … +
+                    // 1/n) draws, so 10 apps take about 29.
+                    int i = randomItems.nextInt(this.exitActivity.apps.size());
+                
+                    // i is boxed to Integer here, matching the Integers added below.
+                    if (this.exitActivity.pendingApps.contains(i)) 
+                    {
+                        continue;
+                    }
+                
+                    this.exitActivity.pendingApps.add(i);
+                    this.exitActivity.otherApps.add(((ItemData)this.exitActivity.apps.get(i)));
+                    index++;
+                }
+            }
+            
+            // Sent even when apps is empty, in which case ExitHandler shows nothing.
+            this.exitActivity.handler.sendMessage(this.exitActivity.handler.obtainMessage(0));
+        } 
+        catch (Exception e) 
+        {
+            this.exitActivity.handler.sendMessage(this.exitActivity.handler.obtainMessage(99));
+        }
+        
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objects) 
+    {
+        return this.shuffleItems();
+    }
+
+    @Override
+    protected final void onPreExecute() 
+    {
+        super.onPreExecute();
+    }
+}
