@@ -35,10 +35,10 @@ public class AudioRecorderThread extends Thread
 
 	private AudioRecord recorder = null;
 	private Timer silenceTimer = new Timer();
-	boolean stopRequested = false;
+	volatile boolean stopRequested = false;
 	private Handler handler;
-	private boolean recording = false;
-	boolean capturing = false;
+	private volatile boolean recording = false;
+	volatile boolean capturing = false;
 	private boolean loud = false;
 	boolean speechActive = false;
 	/**
@@ -199,7 +199,7 @@ public class AudioRecorderThread extends Thread
 									count++;
 									if (count==1) 
 									{
-										pendingByte = readBuffer;
+										pendingByte = readBuffer.clone();
 									} 
 									else 
 									{

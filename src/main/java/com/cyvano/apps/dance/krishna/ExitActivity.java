@@ -17,7 +17,9 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,10 +46,10 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 	String response;
 	String exitUrl = "http://apps.example/api/exitlink.php";
 
-	com.a.a.b.d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
-	protected f_2 imageLoader = f_2
-			.a();
+	protected ImageLoader imageLoader = ImageLoader
+			.getInstance();
 
 	Handler handler = new ExitHandler(this);
 
@@ -76,13 +78,13 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 					String appIcon = appobj.getString("app_icon");
 					activity.currentPackage = activity.getApplicationContext().getPackageName().trim();
 					if (!packageName.equals(activity.currentPackage)) {
-						AppModel entry = new AppModel();
-						entry.setAppName(appName);
-						entry.setAppDesc(appDesc);
-						entry.setPackageName(packageName);
-						entry.setAppIcon(appIcon);
+						ItemData entry = new ItemData();
+						entry.setUrl(appName);
+						entry.setName(appDesc);
+						entry.setImageUrl(packageName);
+						entry.setAuthor(appIcon);
 						activity.apps.add(entry);
-						AppModel.setExitAppList(activity.apps);
+						ItemData.setEntries(activity.apps);
 					}
 				}
 				return;
@@ -101,15 +103,15 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 		builder.setMessage("Are you sure you want to open " + appName + " in Play Store?")
 				.setCancelable(false)
 				.setPositiveButton("Yes", new ExitOpenStoreListener(activity, packageName))
-				.setNegativeButton("No", new ExitCancelListener(activity));
+				.setNegativeButton("No", new DismissClickListener(activity));
 		builder.create().show();
 	}
 
 	static void showAppList(ExitActivity activity, ArrayList list) {
 		activity.listView = (ListView) activity.findViewById(R.id.listView1);
-		ExitAppsAdapter adapter = new ExitAppsAdapter(activity, activity, list);
+		ExitListAdapter adapter = new ExitListAdapter(activity, activity, list);
 		activity.listView.setAdapter(adapter);
-		activity.listView.setOnItemClickListener(new ExitAppClickListener(activity, list));
+		activity.listView.setOnItemClickListener(new ItemClickListener(activity, list));
 	}
 
 	@Override
@@ -125,16 +127,16 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 		cancelLayout = (RelativeLayout) findViewById(R.id.btnlay_cancel);
 		exitLayout.setOnClickListener(this);
 		cancelLayout.setOnClickListener(this);
-		imageLoader.a(
-				com.a.a.b.g.a(this));
-		com.a.a.b.e_2 optionsBuilder = new com.a.a.b.e_2();
-		optionsBuilder.a = R.drawable.exit_sample_loading;
-		optionsBuilder.b = R.drawable.exit_sample_loading;
-		optionsBuilder.c = R.drawable.exit_sample_loading;
-		optionsBuilder.h = true;
-		optionsBuilder.i = true;
-		optionsBuilder.m = true;
-		displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+		imageLoader.init(
+				ImageLoaderConfiguration.createDefault(this));
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.showImageOnLoading(R.drawable.exit_sample_loading);
+		optionsBuilder.showImageForEmptyUri(R.drawable.exit_sample_loading);
+		optionsBuilder.showImageOnFail(R.drawable.exit_sample_loading);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.considerExifParams(true);
+		displayOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 		ConnectivityManager cm = (ConnectivityManager) 
 			       getSystemService(Context.CONNECTIVITY_SERVICE); 
 		NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();

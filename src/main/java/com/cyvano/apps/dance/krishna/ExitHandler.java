@@ -16,7 +16,7 @@ final class ExitHandler extends Handler {
         switch (message.what) {
             case 0:
                 if (exitActivity.otherApps.size() > 0) {
-                    ExitActivity.showApps(exitActivity, exitActivity.otherApps);
+                    ExitActivity.showAppList(exitActivity, exitActivity.otherApps);
                 }
         }
     }

@@ -26,7 +26,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,10 +62,10 @@ public class FirstPage extends Activity {
 	String oneAppUrl = "http://apps.example/api/getonelink.php";
 	String talkingUrl = "http://apps.example/api/DanceKrishna/getkrishnatalkinglink.php";
 
-	com.a.a.b.d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
-	protected f_2 imageLoader = f_2
-			.a();
+	protected ImageLoader imageLoader = ImageLoader
+			.getInstance();
 
 	Handler handler = new FirstPageHandler(this);
 
@@ -107,12 +109,12 @@ public class FirstPage extends Activity {
 				String appIcon = appobj.getString("app_icon");
 				page.currentPackage = page.getApplicationContext().getPackageName().trim();
 				if (!packageName.equals(page.currentPackage)) {
-					AppModel entry = new AppModel();
-					entry.setAppName(appName);
-					entry.setPackageName(packageName);
-					entry.setAppIcon(appIcon);
+					ItemData entry = new ItemData();
+					entry.setUrl(appName);
+					entry.setImageUrl(packageName);
+					entry.setAuthor(appIcon);
 					page.frontApps.add(entry);
-					AppModel.setAppList(page.frontApps);
+					ItemData.setItems(page.frontApps);
 				}
 			}
 			return;
@@ -127,7 +129,7 @@ public class FirstPage extends Activity {
 		builder.setMessage("Are you sure you want to open " + appName + " in Play Store?")
 				.setCancelable(false)
 				.setPositiveButton("Yes", new FirstPageOpenStoreListener(page, packageName))
-				.setNegativeButton("No", new FirstPageCancelListener(page));
+				.setNegativeButton("No", new DismissDialogListener(page));
 		builder.create().show();
 	}
 
@@ -139,9 +141,9 @@ public class FirstPage extends Activity {
 					.inflate(R.layout.fixapplink_layout, null);
 			layout.addView(view);
 			page.gridView = (GridView) view.findViewById(R.id.gridView1);
-			StaticLinkAdapter linkAdapter = new StaticLinkAdapter(page, page.context, list);
+			FixAppLinkListAdapter linkAdapter = new FixAppLinkListAdapter(page, page.context, list);
 			page.gridView.setAdapter(linkAdapter);
-			page.gridView.setOnItemClickListener(new StaticLinkClickListener(page, list));
+			page.gridView.setOnItemClickListener(new FirstPageItemClickListener(page, list));
 		}
 	}
 
@@ -157,9 +159,9 @@ public class FirstPage extends Activity {
 			animation.setInterpolator(new LinearInterpolator());
 			animation.setRepeatCount(Animation.INFINITE);
 			animation.setRepeatMode(Animation.REVERSE);
-			AppModel entry = (AppModel) list.get(0);
-			page.imageLoader.a(entry.getAppIcon(), iconView);
-			iconView.setOnClickListener(new NewAppClickListener(page, list));
+			ItemData entry = (ItemData) list.get(0);
+			page.imageLoader.displayImage(entry.getAuthor(), iconView);
+			iconView.setOnClickListener(new FirstPageClickListener(page, list));
 		}
 	}
 
@@ -184,12 +186,12 @@ public class FirstPage extends Activity {
 				String appName = appobj.getString("app_name");
 				String packageName = appobj.getString("package_name");
 				String appIcon = appobj.getString("app_icon");
-				AppModel entry = new AppModel();
-				entry.setAppName(appName);
-				entry.setPackageName(packageName);
-				entry.setAppIcon(appIcon);
+				ItemData entry = new ItemData();
+				entry.setUrl(appName);
+				entry.setImageUrl(packageName);
+				entry.setAuthor(appIcon);
 				page.oneApps.add(entry);
-				AppModel.setAppList(page.oneApps);
+				ItemData.setItems(page.oneApps);
 			}
 			return;
 		} catch (JSONException | IOException e) {
@@ -203,7 +205,7 @@ public class FirstPage extends Activity {
 			page.talkingFrames = new Drawable[list.size()];
 			ImageView iconView = (ImageView) page.findViewById(R.id.talking_icon);
 			for (int index = 0; index < list.size(); index++) {
-				page.talkingUrls[index] = ((AppModel) list.get(index)).getAppIcon().trim();
+				page.talkingUrls[index] = ((ItemData) list.get(index)).getAuthor().trim();
 				page.talkingFrames[index] = loadDrawable(page.talkingUrls[index]);
 			}
 			page.talkingAnimation = new AnimationDrawable();
@@ -213,7 +215,7 @@ public class FirstPage extends Activity {
 				iconView.setBackgroundDrawable(page.talkingAnimation);
 			}
 			page.talkingAnimation.start();
-			iconView.setOnClickListener(new TalkingIconClickListener(page, list));
+			iconView.setOnClickListener(new FirstPageButtonClickListener(page, list));
 			return;
 		}
 	}
@@ -241,12 +243,12 @@ public class FirstPage extends Activity {
 				String appIcon = appobj.getString("app_icon");
 				page.currentPackage = page.getApplicationContext().getPackageName().trim();
 				if (!packageName.equals(page.currentPackage)) {
-					AppModel entry = new AppModel();
-					entry.setAppName(appName);
-					entry.setPackageName(packageName);
-					entry.setAppIcon(appIcon);
+					ItemData entry = new ItemData();
+					entry.setUrl(appName);
+					entry.setImageUrl(packageName);
+					entry.setAuthor(appIcon);
 					page.otherApps.add(entry);
-					AppModel.setAppList(page.otherApps);
+					ItemData.setItems(page.otherApps);
 				}
 			}
 			return;
@@ -284,16 +286,16 @@ public class FirstPage extends Activity {
 	    interstitial.a(new com.google.android.gms.ads.c_2().a());
 
 		context = this;
-		imageLoader.a(
-				com.a.a.b.g.a(this));
-		com.a.a.b.e_2 optionsBuilder = new com.a.a.b.e_2();
-		optionsBuilder.a = R.drawable.exit_sample_loading;
-		optionsBuilder.b = R.drawable.exit_sample_loading;
-		optionsBuilder.c = R.drawable.exit_sample_loading;
-		optionsBuilder.h = true;
-		optionsBuilder.i = true;
-		optionsBuilder.m = true;
-		displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+		imageLoader.init(
+				ImageLoaderConfiguration.createDefault(this));
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.showImageOnLoading(R.drawable.exit_sample_loading);
+		optionsBuilder.showImageForEmptyUri(R.drawable.exit_sample_loading);
+		optionsBuilder.showImageOnFail(R.drawable.exit_sample_loading);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.considerExifParams(true);
+		displayOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		
 		

@@ -23,17 +23,17 @@ final class FirstPageHandler extends Handler
         switch (msg.what) {
         case 0:
         	if (page.staticApps.size() > 0) {
-        		FirstPage.access$200(page, page.staticApps);
+        		FirstPage.showStaticLinks(page, page.staticApps);
         	}
             break;
         case 1:
         	if (page.oneApps.size() > 0) {
-        		FirstPage.access$400(page, page.oneApps);
+        		FirstPage.showNewApp(page, page.oneApps);
         	}
             break;
         case 2:
         	if (page.otherApps.size() > 0) {
-        		FirstPage.access$600(page, page.otherApps);
+        		FirstPage.showTalkingIcon(page, page.otherApps);
         	}
             break;
         }

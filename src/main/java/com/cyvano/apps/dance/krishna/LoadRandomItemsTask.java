@@ -27,7 +27,7 @@ final class LoadRandomItemsTask extends AsyncTask
     private Void loadRandomItems()
     {
         try {
-    		FirstPage.access$000(page);
+    		FirstPage.loadFrontApps(page);
     		// An empty frontApps leaves staticApps and cachedApps as they were, but code 0 is
     		// still sent.
     		if (page.frontApps.size() > 0) {

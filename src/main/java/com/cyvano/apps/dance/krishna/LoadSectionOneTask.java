@@ -3,7 +3,7 @@ package com.cyvano.apps.dance.krishna;
 import android.os.AsyncTask;
 
 /**
- * Background task that runs access$500, then posts code 1. Any exception posts 99 instead, which
+ * Background task that runs loadOneApp, then posts code 1. Any exception posts 99 instead, which
  * the handler ignores.
  */
 final class LoadSectionOneTask extends AsyncTask
@@ -24,7 +24,7 @@ final class LoadSectionOneTask extends AsyncTask
     private Void loadSectionOne()
     {
         try {
-    		FirstPage.access$500(page);
+    		FirstPage.loadOneApp(page);
             page.handler.sendMessage(page.handler.obtainMessage(1));
         } catch (Exception e) {
             page.handler.sendMessage(page.handler.obtainMessage(99));

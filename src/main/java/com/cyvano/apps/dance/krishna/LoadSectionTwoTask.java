@@ -3,7 +3,7 @@ package com.cyvano.apps.dance.krishna;
 import android.os.AsyncTask;
 
 /**
- * Background task that runs access$700, then posts code 2. Any exception posts 99 instead, which
+ * Background task that runs loadTalkingApps, then posts code 2. Any exception posts 99 instead, which
  * the handler ignores.
  */
 final class LoadSectionTwoTask extends AsyncTask
@@ -24,7 +24,7 @@ final class LoadSectionTwoTask extends AsyncTask
     private Void loadSectionTwo()
     {
         try {
-    		FirstPage.access$700(page);
+    		FirstPage.loadTalkingApps(page);
             page.handler.sendMessage(page.handler.obtainMessage(2));
         } catch (Exception e) {
             page.handler.sendMessage(page.handler.obtainMessage(99));

@@ -15,8 +15,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.c_2;
 
 /**
  * One screen with four exclusive modes: normal, bless, dance and talk. Each mode button's tag
@@ -42,7 +43,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 	int screenWidth;
 	int screenHeight;
 	Handler handler;
-	Runnable updateTask = new UpdateTask(this);
+	Runnable updateTask = new ResetBackgroundRunnable(this);
 	/**
 	 * Every mode click sets exactly one of these flags. Sound_Click reads them to decide which
 	 * loop to recreate when sound is switched back on.
@@ -67,7 +68,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 	 * Talk mode communicates through message codes 0, 1 and 2 on this handler. Every mode change
 	 * removes all three so a late step cannot run in the new mode.
 	 */
-	Handler soundHandler = new TalkHandler(this);
+	Handler soundHandler = new MainActivityHandler(this);
 	AudioManager audioManager = null;
 
 	/**
@@ -88,8 +89,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 			setContentView(R.layout.activity_main);
 
 			final AdView adView = (AdView) findViewById(R.id.adView1);
-			final AdRequest request = new AdRequest.Builder().build();
-			adView.loadAd(request);
+			final b_2 request = new c_2().a();
+			adView.a(request);
 
 			display = getWindowManager().getDefaultDisplay();
 			screenHeight = display.getHeight();

@@ -23,22 +23,22 @@ final class MainActivityHandler extends Handler
             switch (msg.what) {
             case 0:
             	// The background changes only in animation state 0.
-            	if (activity.animationState == 0)  
+            	if (activity.state == 0)  
         			activity.krishnaView.setBackgroundResource(R.drawable.krishna1);
-            	if (activity.recordThread != null && !activity.recordThread.isRecording())
-            		activity.recordThread.startRecording();
+            	if (activity.recordThread != null && !activity.recordThread.isActive())
+            		activity.recordThread.startCapture();
                 break;
             case 1:
-            	if (activity.animationState == 0)  
+            	if (activity.state == 0)  
         			activity.krishnaView.setBackgroundResource(R.drawable.talk_animation);
                 ((AnimationDrawable) activity.krishnaView.getBackground()).start();
                 // Each message builds a new player thread.
-                activity.playThread = new PcmPlayerThread(activity.soundHandler);
+                activity.playerThread = new PcmPlayerThread(activity.soundHandler);
                 // A missing "size" reads as 0 and a missing "array" as null.
                 int size = msg.getData().getInt("size");
                 byte b[] = msg.getData().getByteArray("array");
-                activity.playThread.setAudio(size, b);
-                activity.playThread.start();
+                activity.playerThread.setAudio(size, b);
+                activity.playerThread.start();
                 break;
             }
         } catch (Exception e) {

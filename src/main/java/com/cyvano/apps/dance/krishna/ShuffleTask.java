@@ -30,7 +30,7 @@ final class ShuffleTask extends AsyncTask
     {
         try 
         {
-            ExitActivity.clearLists(this.exitActivity);
+            ExitActivity.loadExitApps(this.exitActivity);
             
             if (this.exitActivity.apps.size() > 0)
             {
