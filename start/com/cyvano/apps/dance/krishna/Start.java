@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.e_2;
 
-import java.security.Permission;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -45,16 +44,7 @@ public class Start {
         ShadowAudioRecord.setSource(new Microphone(true, 8, 6, 24));
         ShadowAudioTrack.addAudioDataListener((track, data, format) ->
                 System.out.println("speaker: plays " + data.length + " recorded bytes"));
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("System.exit(" + status + ")");
-            }
-        });
+        Host.stopExit();
         try {
             open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             for (String step : System.getProperty("steps", "").split(",")) {
