@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,18 +68,12 @@ public class TalkTest {
         synchronized (played) {
             playback = played.toByteArray();
         }
-        byte[] speech = new byte[playback.length];
-        int at = 0;
+        ByteArrayOutputStream said = new ByteArrayOutputStream();
         for (byte[] buffer : microphone.speech) {
-            System.arraycopy(buffer, 0, speech, at, buffer.length);
-            at += buffer.length;
+            said.write(buffer, 0, buffer.length);
         }
-        assertTrue(at > 0);
-        byte[] heard = new byte[at];
-        System.arraycopy(playback, 0, heard, 0, at);
-        byte[] said = new byte[at];
-        System.arraycopy(speech, 0, said, 0, at);
-        assertArrayEquals(said, heard);
+        assertTrue(said.size() > 0);
+        assertArrayEquals(said.toByteArray(), Arrays.copyOf(playback, said.size()));
         assertEquals(0xFF2E7D32, playedColor);
         assertTrue(activity.recordThread.capturing);
     }
