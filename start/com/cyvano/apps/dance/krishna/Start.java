@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.location.Location;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +16,18 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c.a_2;
+import com.google.android.gms.ads.c.c;
+import com.google.android.gms.ads.c.d;
+import com.google.android.gms.ads.c.e;
+import com.google.android.gms.ads.c.f;
+import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.internal.client.aj;
 
 import java.time.Duration;
+import java.util.Date;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The app's start, with Robolectric as its host (see the README): it launches the manifest's
  * launcher activity, follows the activities that the app starts, and says what is on screen. The
  * steps in the system property "steps" (comma-separated) are then done in turn: "back", "wait",
- * or a click on a view named by its id or its text, a dialog's buttons included.
+ * "mediation" (the ads SDK's part with the mediation adapter), or a click on a view named by its
+ * id or its text, a dialog's buttons included.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -96,6 +108,10 @@ public class Start {
     }
 
     private void act(String step) throws Exception {
+        if (step.equals("mediation")) {
+            mediation();
+            return;
+        }
         if (step.equals("back")) {
             current.onBackPressed();
         } else if (!step.equals("wait")) {
@@ -109,6 +125,54 @@ public class Start {
             click(view);
         }
         settle(step.equals("wait") ? 3000 : 500);
+    }
+
+    /** Does what the ads SDK does with the mediation adapter, and prints what the adapter built. */
+    private void mediation() {
+        com.google.a.a.a.a adapter = new com.google.a.a.a.a();
+        final Location location = new Location("gps");
+        location.setLatitude(27.58);
+        location.setLongitude(77.7);
+        a_2 request = new a_2() {
+            public Date a() { return new Date(631152000000L); }
+            public int b() { return 1; }
+            public Set c() { return Set.of("dance", "bell"); }
+            public Location d() { return location; }
+            public int e() { return 1; }
+            public boolean f() { return true; }
+        };
+        Bundle extras = new Bundle();
+        extras.putString("color", "blue");
+        Bundle server = new Bundle();
+        server.putString("pubid", "sample-banner");
+        adapter.a(app, new d() {
+            public void a(c loaded) { System.out.println("banner listener: loaded"); }
+            public void a(c failed, int code) { System.out.println("banner listener: failed " + code); }
+        }, server, new d_2(320, 50), request, extras);
+        AdView view = (AdView) adapter.d();
+        aj sent = view.request.data;
+        System.out.println("banner: unit " + view.adUnitId + ", size " + view.adSize.b() + "x" + view.adSize.a());
+        System.out.println("request: birthday " + sent.g + ", gender " + sent.i + ", keywords " + sent.a
+                + ", location " + sent.j.getLatitude() + "," + sent.j.getLongitude() + ", child-directed " + sent.n
+                + ", test devices " + sent.d + ", network extras " + sent.b);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        adapter.b();
+        System.out.println("pause: view paused " + view.paused);
+        adapter.c();
+        System.out.println("resume: view paused " + view.paused);
+        adapter.a();
+        System.out.println("destroy: view destroyed " + view.destroyed + ", d() gives " + adapter.d());
+        e_2 page = e_2.latest;
+        server.putString("pubid", "sample-interstitial");
+        adapter.a(app, new f() {
+            public void a(e loaded) { System.out.println("interstitial listener: loaded"); }
+            public void a(e failed, int code) { System.out.println("interstitial listener: failed " + code); }
+        }, server, request, extras);
+        e_2 interstitial = e_2.latest;
+        e_2.latest = page;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        adapter.e();
+        System.out.println("interstitial: unit " + interstitial.adUnitId + ", shown " + interstitial.shown);
     }
 
     private static void click(View view) {
