@@ -1,6 +1,7 @@
 // Stand-in for the maker's promotion server (apps.example), which can't be had. It answers the
 // app's POSTs with {"data":[...]} from data.json beside it, keyed by path, and serves the icons
-// that the data names from icons/ as application/octet-stream. It listens on 127.0.0.1:80; the
+// that the data names from icons/ as application/octet-stream; radio.png is not there, so its
+// download fails with 404 as a gone icon's would. It listens on 127.0.0.1:80; the
 // hosts file in stubs/, given to the JVM as jdk.net.hosts.file, points apps.example there.
 package promotion;
 

@@ -83,6 +83,7 @@ public class AudioRecorderThread extends Thread
 			{
 				return recorder;
 			}
+			recorder.release();
 		}
 		for (int rate : sampleRates) 
 		{
@@ -97,6 +98,7 @@ public class AudioRecorderThread extends Thread
 					{
 						return recorder;
 					}
+					recorder.release();
 				}
 			} 
 			catch (Exception e) 
@@ -160,7 +162,7 @@ public class AudioRecorderThread extends Thread
 							for (int i = 0; i < array.length / 2; i++) 
 							{
 								// Samples are little-endian byte pairs.
-								final short sample = (short)(array[2*i] | (array[2*i+1] << 8));
+								final short sample = (short)((array[2*i] & 0xFF) | (array[2*i+1] << 8));
 								sum += sample * sample;
 							}
 							// Divides by the byte count, not the sample count. With every sample
@@ -246,6 +248,7 @@ public class AudioRecorderThread extends Thread
 								}
 							}
 						}
+						recorder.stop();
 					}
 				} 
 				catch (Exception e) 

@@ -67,7 +67,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 				try {
 					activity.response = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
 				} catch (Exception e) {
-					e.toString();
+					return;
 				}
 				JSONArray jsonArray = new JSONObject(activity.response).getJSONArray("data");
 				for (int index = 0; index < jsonArray.length(); index++) {

@@ -57,6 +57,7 @@ public class FirstPage extends Activity {
 	Drawable[] talkingFrames;
 	String response;
 	String currentPackage;
+	CloseDialogReceiver env;
 
 	String frontUrl = "http://apps.example/api/frontlink.php";
 	String oneAppUrl = "http://apps.example/api/getonelink.php";
@@ -77,6 +78,7 @@ public class FirstPage extends Activity {
 			StrictMode.setThreadPolicy(policy);
 			InputStream is = (InputStream) new URL(url).getContent();
 			Drawable d = Drawable.createFromStream(is, "Developed By Demo Developer");
+			is.close();
 			return d;
 		} catch (Exception e) {
 
@@ -98,7 +100,7 @@ public class FirstPage extends Activity {
 			try {
 				page.response = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
 			} catch (Exception e) {
-				e.toString();
+				return;
 			}
 			Log.i("Response : ", page.response);
 			JSONArray jsonArray = new JSONObject(page.response).getJSONArray("data");
@@ -177,7 +179,7 @@ public class FirstPage extends Activity {
 			try {
 				page.response = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
 			} catch (Exception e) {
-				e.toString();
+				return;
 			}
 			Log.i("Response : ", page.response);
 			JSONArray jsonArray = new JSONObject(page.response).getJSONArray("data");
@@ -198,19 +200,16 @@ public class FirstPage extends Activity {
 		}
 	}
 
-	// Builds a looping frame animation from the icons of the given apps.
+	// Builds a looping frame animation from the talking icons that LoadSectionTwoTask fetched,
+	// leaving out any that failed to download.
 	static void showTalkingIcon(FirstPage page, ArrayList list) {
 		if (list.size() > 0) {
-			page.talkingUrls = new String[list.size()];
-			page.talkingFrames = new Drawable[list.size()];
 			ImageView iconView = (ImageView) page.findViewById(R.id.talking_icon);
-			for (int index = 0; index < list.size(); index++) {
-				page.talkingUrls[index] = ((ItemData) list.get(index)).getAuthor().trim();
-				page.talkingFrames[index] = loadDrawable(page.talkingUrls[index]);
-			}
 			page.talkingAnimation = new AnimationDrawable();
 			for (int index = 0; index < page.talkingFrames.length; index++) {
-				page.talkingAnimation.addFrame(page.talkingFrames[index], 200);
+				if (page.talkingFrames[index] != null) {
+					page.talkingAnimation.addFrame(page.talkingFrames[index], 200);
+				}
 				page.talkingAnimation.setOneShot(false);
 				iconView.setBackgroundDrawable(page.talkingAnimation);
 			}
@@ -232,7 +231,7 @@ public class FirstPage extends Activity {
 			try {
 				page.response = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
 			} catch (Exception e) {
-				e.toString();
+				return;
 			}
 			Log.i("Response : ", page.response);
 			JSONArray jsonArray = new JSONObject(page.response).getJSONArray("data");
@@ -318,7 +317,7 @@ public class FirstPage extends Activity {
 			
 		
 		
-		CloseDialogReceiver env=new CloseDialogReceiver(this);
+		env=new CloseDialogReceiver(this);
 		env.callback=new ReceiverCallback(this);
 		env.closeListener=new ConnectivityReceiver(env);
 		if(env.closeListener!=null)
@@ -327,6 +326,12 @@ public class FirstPage extends Activity {
 		
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(env.closeListener);
+	}
 
 	public void rateus_click(View v) {
 		try {

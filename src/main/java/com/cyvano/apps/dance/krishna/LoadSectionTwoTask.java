@@ -1,10 +1,11 @@
 package com.cyvano.apps.dance.krishna;
 
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
 /**
- * Background task that runs loadTalkingApps, then posts code 2. Any exception posts 99 instead, which
- * the handler ignores.
+ * Background task that runs loadTalkingApps and downloads the talking icons, then posts code 2.
+ * Any exception posts 99 instead, which the handler ignores.
  */
 final class LoadSectionTwoTask extends AsyncTask
 {
@@ -25,6 +26,13 @@ final class LoadSectionTwoTask extends AsyncTask
     {
         try {
     		FirstPage.loadTalkingApps(page);
+    		// The talking icons are downloaded here, off the UI thread, for showTalkingIcon.
+    		page.talkingUrls = new String[page.otherApps.size()];
+    		page.talkingFrames = new Drawable[page.otherApps.size()];
+    		for (int index = 0; index < page.otherApps.size(); index++) {
+    			page.talkingUrls[index] = ((ItemData) page.otherApps.get(index)).getAuthor().trim();
+    			page.talkingFrames[index] = FirstPage.loadDrawable(page.talkingUrls[index]);
+    		}
             page.handler.sendMessage(page.handler.obtainMessage(2));
         } catch (Exception e) {
             page.handler.sendMessage(page.handler.obtainMessage(99));

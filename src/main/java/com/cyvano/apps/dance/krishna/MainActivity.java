@@ -45,8 +45,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 	Handler handler;
 	Runnable updateTask = new ResetBackgroundRunnable(this);
 	/**
-	 * Every mode click sets exactly one of these flags. Sound_Click reads them to decide which
-	 * loop to recreate when sound is switched back on.
+	 * Every mode click sets exactly one of these flags, and deselecting a mode clears its flag.
+	 * Sound_Click reads them to decide which loop to recreate when sound is switched back on.
 	 */
 	Boolean normalMode = false, blessMode = false, danceMode = false, talkMode = false;
 	Boolean soundOn = true;
@@ -290,6 +290,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 				{
 					if (!blessPlayer.isPlaying()) 
 					{
+						blessPlayer.release();
 						blessPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bless);
 						blessPlayer.start();
 						blessPlayer.setLooping(true);
@@ -307,6 +308,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 			{
 				blessPlayer.stop();
 			}
+			blessMode = false;
 			bview.setTag("not_bless");
 			bview.setBackgroundResource(R.drawable.bless);	
 		}
@@ -371,6 +373,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 				{
 					if (!dancePlayer.isPlaying()) 
 					{
+						dancePlayer.release();
 						dancePlayer = MediaPlayer.create(getApplicationContext(), R.raw.dancing);
 						dancePlayer.start();
 						dancePlayer.setLooping(true);
@@ -388,6 +391,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 			{
 				dancePlayer.stop();
 			}
+			danceMode = false;
 			bview.setTag("not_dance");
 			bview.setBackgroundResource(R.drawable.dance);				
 		}
@@ -450,6 +454,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 				{
 					if (!normalPlayer.isPlaying()) 
 					{
+						normalPlayer.release();
 						normalPlayer = MediaPlayer.create(getApplicationContext(), R.raw.maha);
 						normalPlayer.start();
 						normalPlayer.setLooping(true);
@@ -464,6 +469,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 				krishnaView.setBackgroundResource(R.drawable.krishna1);	
 			}
 			normalPlayer.stop();
+			normalMode = false;
 			bview.setTag("not_normal");
 			bview.setBackgroundResource(R.drawable.normal);	
 		}
@@ -564,8 +570,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 	}
 	
 	/**
-	 * Bell tap: the "not_Shank" tag plays the conch sound once, and any other tag stops it. The
-	 * tag ends as "shankh" because the "Move" value is overwritten immediately.
+	 * Bell tap: the "not_Shank" tag plays the conch sound once while sound is on, and any other
+	 * tag stops it. The tag ends as "shankh" because the "Move" value is overwritten immediately.
 	 */
 	@Override
 	public void onClick(View view) 
@@ -574,7 +580,10 @@ public class MainActivity extends Activity implements View.OnClickListener
 		if(Tag.equalsIgnoreCase("not_Shank"))
 		{
 			shankhPlayer = MediaPlayer.create(getApplicationContext(), R.raw.shankh);
-			shankhPlayer.start();
+			if (soundOn) 
+			{
+				shankhPlayer.start();
+			}
 			view.setTag("Move");
 			shankhPlayer.setOnCompletionListener(new ShankhCompletionListener(this));
 			view.setTag("shankh");

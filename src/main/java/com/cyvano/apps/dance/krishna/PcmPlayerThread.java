@@ -31,8 +31,9 @@ public class PcmPlayerThread extends Thread {
 				AudioFormat.CHANNEL_CONFIGURATION_STEREO, AudioFormat.ENCODING_PCM_16BIT, bufferSize,
 				AudioTrack.MODE_STREAM);
 		this.handler = handler;
-		// Replaces the track built above with createTrack's result, which is null if no rate
-		// works.
+		// Releases the track built above and replaces it with createTrack's result, which is null
+		// if no rate works.
+		audioTrack.release();
 		audioTrack = createTrack();
 	}
 
@@ -46,6 +47,7 @@ public class PcmPlayerThread extends Thread {
 			{
 				return track;
 			}
+			track.release();
 		}
 
 		// Second attempt at twice the recorder's rate; a recorder at 24050 Hz gives 48100 Hz.
@@ -58,6 +60,7 @@ public class PcmPlayerThread extends Thread {
 			{
 				return track;
 			}
+			track.release();
 		}
 
 		// Last resort: common rates, highest first. sampleRate keeps the rate that succeeded.
@@ -74,6 +77,7 @@ public class PcmPlayerThread extends Thread {
 					{
 						return track;
 					}
+					track.release();
 				}
 			} 
 			catch (Exception e) 

@@ -8,6 +8,7 @@ import android.view.Window;
  * Splash screen. A separate thread does the waiting so the UI thread stays free.
  */
 public class SplashActivity extends Activity {
+	SplashTimerThread splashTimerThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +19,7 @@ public class SplashActivity extends Activity {
 			setContentView(R.layout.activity_splash);            
 
 			// Wait briefly, then open the first page
-			SplashTimerThread splashTimerThread = new SplashTimerThread(this);
+			splashTimerThread = new SplashTimerThread(this);
 			splashTimerThread.start();
 		}
 		catch(Exception e)
@@ -26,5 +27,12 @@ public class SplashActivity extends Activity {
 
 			String message = e.toString();
 		}
+	}
+
+	// Leaving the splash screen (Back) ends the wait, so the first page does not open afterwards.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		splashTimerThread.interrupt();
 	}
 }

@@ -3,6 +3,7 @@ package com.cyvano.apps.dance.krishna;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageTest {
@@ -81,9 +85,17 @@ public class FirstPageTest {
         assertEquals("market://details?id=com.example.drums", nextStarted().getData().toString());
     }
 
+    /** The icons are fetched in the background: the screen shows them with the server gone. */
     @Test
     public void talkingIconLoopsTheTalkingAppsIcons() throws Exception {
-        FirstPage page = launch();
+        List<Runnable> tasks = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
+        Thread background = new Thread(() -> tasks.forEach(Runnable::run));
+        background.start();
+        background.join();
+        Host.serverDown();
+        shadowOf(Looper.getMainLooper()).idle();
         AnimationDrawable animation = (AnimationDrawable) page.findViewById(R.id.talking_icon).getBackground();
         assertEquals(2, animation.getNumberOfFrames());
         assertFalse(animation.isOneShot());
@@ -130,6 +142,17 @@ public class FirstPageTest {
         other.onBackPressed();
         assertEquals(ExitActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void aFailedRequestShowsNoOtherRequestsAnswer() throws Exception {
+        ActivityController<FirstPage> controller = Robolectric.buildActivity(FirstPage.class);
+        controller.get().oneAppUrl = controller.get().frontUrl = "http://apps.example:1/";
+        FirstPage page = controller.setup().get();
+        Host.settle();
+        assertEquals(View.GONE, page.findViewById(R.id.staticlink_lay).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.newapp_lay).getVisibility());
+        assertNotNull(page.findViewById(R.id.talking_icon).getBackground());
     }
 
     @Test

@@ -85,6 +85,10 @@ public class MainActivityTest {
         assertNotSame(bless, activity.blessPlayer);
         assertTrue(activity.blessPlayer.isPlaying());
         assertFalse(activity.normalPlayer.isPlaying());
+        activity.blessButton.performClick();
+        sound.performClick();
+        sound.performClick();
+        assertFalse(activity.blessPlayer.isPlaying());
     }
 
     @Test

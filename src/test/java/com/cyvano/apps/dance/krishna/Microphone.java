@@ -43,7 +43,8 @@ final class Microphone implements ShadowAudioRecord.AudioRecordSource {
     public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
         int read = reads++;
         boolean speaking = speaking(read);
-        int level = speaking ? 9000 : 60;
+        // Speech at ±9088: the low byte of each sample is 0x80, so it reads right only unsigned.
+        int level = speaking ? 9088 : 60;
         for (int i = 0; i + 1 < size; i += 2) {
             // A square wave whose phase moves on with every read, so no two buffers in a row match.
             short sample = (short) (((i / 2 + read) % 2 == 0) ? level : -level);

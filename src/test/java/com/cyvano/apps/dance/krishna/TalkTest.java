@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TalkTest {
@@ -115,6 +117,8 @@ public class TalkTest {
             leave.run();
             live(300);
             assertFalse(activity.recordThread.capturing);
+            AudioRecord microphone = ReflectionHelpers.getField(activity.recordThread, "recorder");
+            assertEquals(AudioRecord.RECORDSTATE_STOPPED, microphone.getRecordingState());
             assertEquals(0, playedSize());
         }
     }
