@@ -78,13 +78,13 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 					String appIcon = appobj.getString("app_icon");
 					activity.currentPackage = activity.getApplicationContext().getPackageName().trim();
 					if (!packageName.equals(activity.currentPackage)) {
-						ItemData entry = new ItemData();
-						entry.setUrl(appName);
-						entry.setName(appDesc);
-						entry.setImageUrl(packageName);
-						entry.setAuthor(appIcon);
+						AppModel entry = new AppModel();
+						entry.setAppName(appName);
+						entry.setAppDesc(appDesc);
+						entry.setPackageName(packageName);
+						entry.setAppIcon(appIcon);
 						activity.apps.add(entry);
-						ItemData.setEntries(activity.apps);
+						AppModel.setExitAppList(activity.apps);
 					}
 				}
 				return;

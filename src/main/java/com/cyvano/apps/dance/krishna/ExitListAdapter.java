@@ -33,7 +33,7 @@ final class ExitListAdapter extends ArrayAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        ItemData item;
+        AppModel item;
         Random generator;
         if(view == null) {
             // The holder is built once per inflated row and kept as the view's tag, so recycled
@@ -50,12 +50,12 @@ final class ExitListAdapter extends ArrayAdapter {
         } else {
             this.activity.loader = (ExitViewHolder) view.getTag();
         }
-        item = (ItemData) items.get(position);
-        // The icon is loaded from item.getAuthor(); the title shows getUrl() and the description
-        // shows getName().
-        this.activity.imageLoader.displayImage(item.getAuthor(), this.activity.loader.appIcon);
-        this.activity.loader.appName.setText(item.getUrl());
-        this.activity.loader.appDescription.setText(item.getName());
+        item = (AppModel) items.get(position);
+        // The icon is loaded from the app's icon address; the title shows its name and the
+        // description its description.
+        this.activity.imageLoader.displayImage(item.getAppIcon(), this.activity.loader.appIcon);
+        this.activity.loader.appName.setText(item.getAppName());
+        this.activity.loader.appDescription.setText(item.getAppDesc());
         this.activity.loader.appName.setTypeface(Typeface.SERIF);
         this.activity.loader.appDescription.setTypeface(Typeface.SERIF);
         this.activity.loader.appName.setTextSize(18);

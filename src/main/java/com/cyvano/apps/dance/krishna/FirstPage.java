@@ -111,12 +111,12 @@ public class FirstPage extends Activity {
 				String appIcon = appobj.getString("app_icon");
 				page.currentPackage = page.getApplicationContext().getPackageName().trim();
 				if (!packageName.equals(page.currentPackage)) {
-					ItemData entry = new ItemData();
-					entry.setUrl(appName);
-					entry.setImageUrl(packageName);
-					entry.setAuthor(appIcon);
+					AppModel entry = new AppModel();
+					entry.setAppName(appName);
+					entry.setPackageName(packageName);
+					entry.setAppIcon(appIcon);
 					page.frontApps.add(entry);
-					ItemData.setItems(page.frontApps);
+					AppModel.setAppList(page.frontApps);
 				}
 			}
 			return;
@@ -161,8 +161,8 @@ public class FirstPage extends Activity {
 			animation.setInterpolator(new LinearInterpolator());
 			animation.setRepeatCount(Animation.INFINITE);
 			animation.setRepeatMode(Animation.REVERSE);
-			ItemData entry = (ItemData) list.get(0);
-			page.imageLoader.displayImage(entry.getAuthor(), iconView);
+			AppModel entry = (AppModel) list.get(0);
+			page.imageLoader.displayImage(entry.getAppIcon(), iconView);
 			iconView.setOnClickListener(new FirstPageClickListener(page, list));
 		}
 	}
@@ -188,12 +188,12 @@ public class FirstPage extends Activity {
 				String appName = appobj.getString("app_name");
 				String packageName = appobj.getString("package_name");
 				String appIcon = appobj.getString("app_icon");
-				ItemData entry = new ItemData();
-				entry.setUrl(appName);
-				entry.setImageUrl(packageName);
-				entry.setAuthor(appIcon);
+				AppModel entry = new AppModel();
+				entry.setAppName(appName);
+				entry.setPackageName(packageName);
+				entry.setAppIcon(appIcon);
 				page.oneApps.add(entry);
-				ItemData.setItems(page.oneApps);
+				AppModel.setAppList(page.oneApps);
 			}
 			return;
 		} catch (JSONException | IOException e) {
@@ -242,12 +242,12 @@ public class FirstPage extends Activity {
 				String appIcon = appobj.getString("app_icon");
 				page.currentPackage = page.getApplicationContext().getPackageName().trim();
 				if (!packageName.equals(page.currentPackage)) {
-					ItemData entry = new ItemData();
-					entry.setUrl(appName);
-					entry.setImageUrl(packageName);
-					entry.setAuthor(appIcon);
+					AppModel entry = new AppModel();
+					entry.setAppName(appName);
+					entry.setPackageName(packageName);
+					entry.setAppIcon(appIcon);
 					page.otherApps.add(entry);
-					ItemData.setItems(page.otherApps);
+					AppModel.setAppList(page.otherApps);
 				}
 			}
 			return;

@@ -19,6 +19,6 @@ final class FirstPageButtonClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // Opens only the first item. An empty list throws IndexOutOfBoundsException.
-        FirstPage.showOpenStoreDialog(page, ((ItemData) items.get(0)).getUrl(), ((ItemData) items.get(0)).getImageUrl());
+        FirstPage.showOpenStoreDialog(page, ((AppModel) items.get(0)).getAppName(), ((AppModel) items.get(0)).getPackageName());
     }
 }

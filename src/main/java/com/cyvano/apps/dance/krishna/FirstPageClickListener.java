@@ -19,6 +19,6 @@ final class FirstPageClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // Always opens the first item, whichever view was clicked. The list must not be empty.
-        FirstPage.showOpenStoreDialog(page, ((ItemData) items.get(0)).getUrl(), ((ItemData) items.get(0)).getImageUrl());
+        FirstPage.showOpenStoreDialog(page, ((AppModel) items.get(0)).getAppName(), ((AppModel) items.get(0)).getPackageName());
     }
 }

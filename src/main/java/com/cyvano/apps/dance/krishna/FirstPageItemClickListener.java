@@ -20,6 +20,6 @@ final class FirstPageItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The position indexes items directly, so the list must stay in the adapter's order.
-        FirstPage.showOpenStoreDialog(page, ((ItemData) items.get(position)).getUrl(), ((ItemData) items.get(position)).getImageUrl());
+        FirstPage.showOpenStoreDialog(page, ((AppModel) items.get(position)).getAppName(), ((AppModel) items.get(position)).getPackageName());
     }
 }

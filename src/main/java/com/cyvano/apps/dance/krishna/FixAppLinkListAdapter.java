@@ -31,7 +31,7 @@ final class FixAppLinkListAdapter extends ArrayAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        ItemData item;
+        AppModel item;
         if(view == null) {
             view = ((Activity) context).getLayoutInflater().inflate(layoutId,parent,false);
             // The holder goes into page.adapter and is also kept as the row's tag for reuse.
@@ -42,10 +42,10 @@ final class FixAppLinkListAdapter extends ArrayAdapter {
         } else {
             page.adapter = (FixAppLinkViewHolder) view.getTag();
         }
-        item = (ItemData) items.get(position);
-        // The icon is loaded from item.getAuthor(), and the name shows item.getUrl().
-        page.imageLoader.displayImage(item.getAuthor(), page.adapter.appIcon);
-        page.adapter.appName.setText(item.getUrl());
+        item = (AppModel) items.get(position);
+        // The icon is loaded from item.getAppIcon(), and the name shows item.getAppName().
+        page.imageLoader.displayImage(item.getAppIcon(), page.adapter.appIcon);
+        page.adapter.appName.setText(item.getAppName());
         page.adapter = (FixAppLinkViewHolder) view.getTag();
         return view;
     }

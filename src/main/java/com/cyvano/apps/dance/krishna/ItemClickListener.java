@@ -23,6 +23,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        ExitActivity.showOpenStoreDialog(exitActivity, ((ItemData)this.items.get(position)).getUrl(), ((ItemData)this.items.get(position)).getImageUrl());
+        ExitActivity.showOpenStoreDialog(exitActivity, ((AppModel)this.items.get(position)).getAppName(), ((AppModel)this.items.get(position)).getPackageName());
     }
 }

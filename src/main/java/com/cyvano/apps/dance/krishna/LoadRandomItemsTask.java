@@ -32,7 +32,7 @@ final class LoadRandomItemsTask extends AsyncTask
     		// still sent.
     		if (page.frontApps.size() > 0) {
     			Random generator = new Random();
-    			page.staticApps = new ArrayList<ItemData>(2);
+    			page.staticApps = new ArrayList<AppModel>(2);
     			page.cachedApps = new ArrayList<Integer>(2);
                 int i = 0;
                 // Pick up to two distinct random entries.
@@ -44,7 +44,7 @@ final class LoadRandomItemsTask extends AsyncTask
                 		continue;
                 	}
                 	page.cachedApps.add(pos);
-            		ItemData data = (ItemData) page.frontApps.get(pos);
+            		AppModel data = (AppModel) page.frontApps.get(pos);
             		page.staticApps.add(data);
                 	i++;
                 }

@@ -30,7 +30,7 @@ final class LoadSectionTwoTask extends AsyncTask
     		page.talkingUrls = new String[page.otherApps.size()];
     		page.talkingFrames = new Drawable[page.otherApps.size()];
     		for (int index = 0; index < page.otherApps.size(); index++) {
-    			page.talkingUrls[index] = ((ItemData) page.otherApps.get(index)).getAuthor().trim();
+    			page.talkingUrls[index] = ((AppModel) page.otherApps.get(index)).getAppIcon().trim();
     			page.talkingFrames[index] = FirstPage.loadDrawable(page.talkingUrls[index]);
     		}
             page.handler.sendMessage(page.handler.obtainMessage(2));

@@ -53,7 +53,7 @@ final class ShuffleTask extends AsyncTask
                     }
                 
                     this.exitActivity.pendingApps.add(i);
-                    this.exitActivity.otherApps.add(((ItemData)this.exitActivity.apps.get(i)));
+                    this.exitActivity.otherApps.add(((AppModel)this.exitActivity.apps.get(i)));
                     index++;
                 }
             }

@@ -70,14 +70,14 @@ public class ExitActivityTest {
     public void tapAsksToOpenTheStoreYesOpensItNoCloses() throws Exception {
         ExitActivity activity = launch();
         ListView list = (ListView) activity.findViewById(R.id.listView1);
-        ItemData tapped = (ItemData) list.getAdapter().getItem(2);
+        AppModel tapped = (AppModel) list.getAdapter().getItem(2);
         list.performItemClick(null, 2, 2);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are you sure you want to open " + tapped.getUrl() + " in Play Store?",
+        assertEquals("Are you sure you want to open " + tapped.getAppName() + " in Play Store?",
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("market://details?id=" + tapped.getImageUrl(),
+        assertEquals("market://details?id=" + tapped.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getData().toString());
         list.performItemClick(null, 0, 0);
         dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -108,7 +108,7 @@ public class FirstPageTest {
         GridView grid = (GridView) page.findViewById(R.id.gridView1);
         grid.performItemClick(null, 1, 1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        String name = ((ItemData) page.staticApps.get(1)).getUrl();
+        String name = ((AppModel) page.staticApps.get(1)).getAppName();
         assertEquals("Are you sure you want to open " + name + " in Play Store?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
