@@ -42,7 +42,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 	int counter = 0;
 	ArrayList pendingApps;
 	String currentPackage;
-	ExitViewHolder loader;
+	ExitViewHolder holder;
 	String response;
 	String exitUrl = "http://apps.example/api/exitlink.php";
 

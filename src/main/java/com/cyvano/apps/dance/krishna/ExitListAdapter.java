@@ -26,7 +26,6 @@ final class ExitListAdapter extends ArrayAdapter {
         super (context, R.layout.exit_listitem, items);
         this.activity = activity;
         this.layoutId = R.layout.exit_listitem;
-        this.items = new ArrayList();
         this.context = context;
         this.items = items;
     }
@@ -39,44 +38,44 @@ final class ExitListAdapter extends ArrayAdapter {
             // The holder is built once per inflated row and kept as the view's tag, so recycled
             // rows skip findViewById.
             view = ((Activity) context).getLayoutInflater().inflate(layoutId,parent,false);
-            // The holder goes into the shared activity.loader field, which each getView call
+            // The holder goes into the shared activity.holder field, which each getView call
             // overwrites.
-            this.activity.loader = new ExitViewHolder();
-            this.activity.loader.appIcon = (ImageView) view.findViewById(R.id.appicon);
-            this.activity.loader.appRating = (ImageView) view.findViewById(R.id.apprating);
-            this.activity.loader.appName = (TextView) view.findViewById(R.id.appname);
-            this.activity.loader.appDescription = (TextView) view.findViewById(R.id.appdescription);
-            view.setTag(this.activity.loader);
+            this.activity.holder = new ExitViewHolder();
+            this.activity.holder.appIcon = (ImageView) view.findViewById(R.id.appicon);
+            this.activity.holder.appRating = (ImageView) view.findViewById(R.id.apprating);
+            this.activity.holder.appName = (TextView) view.findViewById(R.id.appname);
+            this.activity.holder.appDescription = (TextView) view.findViewById(R.id.appdescription);
+            view.setTag(this.activity.holder);
         } else {
-            this.activity.loader = (ExitViewHolder) view.getTag();
+            this.activity.holder = (ExitViewHolder) view.getTag();
         }
         item = (AppModel) items.get(position);
         // The icon is loaded from the app's icon address; the title shows its name and the
         // description its description.
-        this.activity.imageLoader.displayImage(item.getAppIcon(), this.activity.loader.appIcon);
-        this.activity.loader.appName.setText(item.getAppName());
-        this.activity.loader.appDescription.setText(item.getAppDesc());
-        this.activity.loader.appName.setTypeface(Typeface.SERIF);
-        this.activity.loader.appDescription.setTypeface(Typeface.SERIF);
-        this.activity.loader.appName.setTextSize(18);
-        this.activity.loader.appDescription.setTextSize(12);
-        this.activity.loader.appRating.setImageResource(R.drawable.ad_star3);
+        this.activity.imageLoader.displayImage(item.getAppIcon(), this.activity.holder.appIcon);
+        this.activity.holder.appName.setText(item.getAppName());
+        this.activity.holder.appDescription.setText(item.getAppDesc());
+        this.activity.holder.appName.setTypeface(Typeface.SERIF);
+        this.activity.holder.appDescription.setTypeface(Typeface.SERIF);
+        this.activity.holder.appName.setTextSize(18);
+        this.activity.holder.appDescription.setTextSize(12);
+        this.activity.holder.appRating.setImageResource(R.drawable.ad_star3);
         generator = new Random();
 		// nextInt(2) returns 0 or 1, so each bind shows ad_star3 or ad_star2, and a recycled row
 		// can change rating.
 		switch (generator.nextInt(2)) {
 		case 0:
-			this.activity.loader.appRating.setImageResource(R.drawable.ad_star3);
+			this.activity.holder.appRating.setImageResource(R.drawable.ad_star3);
 			break;
 		case 1:
-			this.activity.loader.appRating.setImageResource(R.drawable.ad_star2);
+			this.activity.holder.appRating.setImageResource(R.drawable.ad_star2);
 			break;
 		case 2:
-			this.activity.loader.appRating.setImageResource(R.drawable.ad_star1);
+			this.activity.holder.appRating.setImageResource(R.drawable.ad_star1);
 			break;
 		default:
-			this.activity.loader.appRating.setImageResource(R.drawable.ad_star3);
-			this.activity.loader = (ExitViewHolder) view.getTag();
+			this.activity.holder.appRating.setImageResource(R.drawable.ad_star3);
+			this.activity.holder = (ExitViewHolder) view.getTag();
 			break;
 		}
         return view;

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class FirstPage extends Activity {
 	Context context;
 	GridView gridView;
-	FixAppLinkViewHolder adapter;
+	FixAppLinkViewHolder holder;
 	public static int clickCount = 0;
 	ArrayList cachedApps,otherApps=new ArrayList(), frontApps = new ArrayList(), staticApps = new ArrayList(),
 			extraApps = new ArrayList(), oneApps = new ArrayList();

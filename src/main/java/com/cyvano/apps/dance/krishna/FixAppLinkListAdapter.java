@@ -24,7 +24,6 @@ final class FixAppLinkListAdapter extends ArrayAdapter {
         super (context, R.layout.fixapplink_listitem, items);
         this.page = firstPage;
         this.layoutId = R.layout.fixapplink_listitem;
-        this.items = new ArrayList();
         this.context = context;
         this.items = items;
     }
@@ -34,19 +33,19 @@ final class FixAppLinkListAdapter extends ArrayAdapter {
         AppModel item;
         if(view == null) {
             view = ((Activity) context).getLayoutInflater().inflate(layoutId,parent,false);
-            // The holder goes into page.adapter and is also kept as the row's tag for reuse.
-            page.adapter = new FixAppLinkViewHolder();
-            page.adapter.appIcon = (ImageView) view.findViewById(R.id.appicon);
-            page.adapter.appName = (TextView) view.findViewById(R.id.appname);
-            view.setTag(page.adapter);
+            // The holder goes into page.holder and is also kept as the row's tag for reuse.
+            page.holder = new FixAppLinkViewHolder();
+            page.holder.appIcon = (ImageView) view.findViewById(R.id.appicon);
+            page.holder.appName = (TextView) view.findViewById(R.id.appname);
+            view.setTag(page.holder);
         } else {
-            page.adapter = (FixAppLinkViewHolder) view.getTag();
+            page.holder = (FixAppLinkViewHolder) view.getTag();
         }
         item = (AppModel) items.get(position);
         // The icon is loaded from item.getAppIcon(), and the name shows item.getAppName().
-        page.imageLoader.displayImage(item.getAppIcon(), page.adapter.appIcon);
-        page.adapter.appName.setText(item.getAppName());
-        page.adapter = (FixAppLinkViewHolder) view.getTag();
+        page.imageLoader.displayImage(item.getAppIcon(), page.holder.appIcon);
+        page.holder.appName.setText(item.getAppName());
+        page.holder = (FixAppLinkViewHolder) view.getTag();
         return view;
     }
 }
