@@ -10,7 +10,7 @@ public final class CloseDialogReceiver {
     IntentFilter filter;
     Context context;
     CloseCallback callback;
-    ConnectivityReceiver closeListener;
+    CloseDialogBroadcastReceiver closeListener;
 
     public CloseDialogReceiver(Context context) {
         this.context = context;

@@ -57,7 +57,7 @@ public class FirstPage extends Activity {
 	Drawable[] talkingFrames;
 	String response;
 	String currentPackage;
-	CloseDialogReceiver env;
+	CloseDialogReceiver closeDialogReceiver;
 
 	String frontUrl = "http://apps.example/api/frontlink.php";
 	String oneAppUrl = "http://apps.example/api/getonelink.php";
@@ -317,11 +317,11 @@ public class FirstPage extends Activity {
 			
 		
 		
-		env=new CloseDialogReceiver(this);
-		env.callback=new ReceiverCallback(this);
-		env.closeListener=new ConnectivityReceiver(env);
-		if(env.closeListener!=null)
-		env.context.registerReceiver(env.closeListener, env.filter);
+		closeDialogReceiver=new CloseDialogReceiver(this);
+		closeDialogReceiver.callback=new ReceiverCallback(this);
+		closeDialogReceiver.closeListener=new CloseDialogBroadcastReceiver(closeDialogReceiver);
+		if(closeDialogReceiver.closeListener!=null)
+		closeDialogReceiver.context.registerReceiver(closeDialogReceiver.closeListener, closeDialogReceiver.filter);
 		
 		
 	}
@@ -330,7 +330,7 @@ public class FirstPage extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(env.closeListener);
+		unregisterReceiver(closeDialogReceiver.closeListener);
 	}
 
 	public void rateus_click(View v) {

@@ -90,7 +90,7 @@ public class AdsTest {
                 receivers.add(wrapper.getBroadcastReceiver());
             }
         }
-        assertTrue(receivers.get(0) instanceof ConnectivityReceiver);
+        assertTrue(receivers.get(0) instanceof CloseDialogBroadcastReceiver);
         app.sendBroadcast(home);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.shouldExit);

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Registered for the receiver's filter; hands each broadcast on to the receiver's callback.
  */
-final class ConnectivityReceiver extends BroadcastReceiver
+final class CloseDialogBroadcastReceiver extends BroadcastReceiver
 {
     final CloseDialogReceiver receiver;
 
-    ConnectivityReceiver(CloseDialogReceiver receiver)
+    CloseDialogBroadcastReceiver(CloseDialogReceiver receiver)
     {
         this.receiver = receiver;
     }
