@@ -40,7 +40,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 	ListView listView;
 	ArrayList apps = new ArrayList(),otherApps=new ArrayList();
 	int counter = 0;
-	ArrayList pendingApps;
+	ArrayList drawnIndices;
 	String currentPackage;
 	ExitViewHolder holder;
 	String response;

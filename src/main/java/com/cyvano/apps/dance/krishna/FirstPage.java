@@ -49,7 +49,7 @@ public class FirstPage extends Activity {
 	GridView gridView;
 	FixAppLinkViewHolder holder;
 	public static int clickCount = 0;
-	ArrayList cachedApps,otherApps=new ArrayList(), frontApps = new ArrayList(), staticApps = new ArrayList(),
+	ArrayList drawnIndices,otherApps=new ArrayList(), frontApps = new ArrayList(), staticApps = new ArrayList(),
 			extraApps = new ArrayList(), oneApps = new ArrayList();
 	boolean shouldExit = true;
 	AnimationDrawable talkingAnimation;

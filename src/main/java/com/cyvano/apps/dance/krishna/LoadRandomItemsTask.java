@@ -28,22 +28,22 @@ final class LoadRandomItemsTask extends AsyncTask
     {
         try {
     		FirstPage.loadFrontApps(page);
-    		// An empty frontApps leaves staticApps and cachedApps as they were, but code 0 is
+    		// An empty frontApps leaves staticApps and drawnIndices as they were, but code 0 is
     		// still sent.
     		if (page.frontApps.size() > 0) {
     			Random generator = new Random();
     			page.staticApps = new ArrayList<AppModel>(2);
-    			page.cachedApps = new ArrayList<Integer>(2);
+    			page.drawnIndices = new ArrayList<Integer>(2);
                 int i = 0;
                 // Pick up to two distinct random entries.
                 while (i < 2 && i < page.frontApps.size()) {
                 	int pos = generator.nextInt(page.frontApps.size());
                 	// A repeated index is drawn again without counting, so the two picks are
                 	// always distinct.
-                	if (page.cachedApps.contains(pos)) {
+                	if (page.drawnIndices.contains(pos)) {
                 		continue;
                 	}
-                	page.cachedApps.add(pos);
+                	page.drawnIndices.add(pos);
             		AppModel data = (AppModel) page.frontApps.get(pos);
             		page.staticApps.add(data);
                 	i++;

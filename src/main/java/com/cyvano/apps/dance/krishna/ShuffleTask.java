@@ -36,7 +36,7 @@ final class ShuffleTask extends AsyncTask
             {
                 Random randomItems = new Random();
                 this.exitActivity.otherApps = new ArrayList(this.exitActivity.apps.size());
-                this.exitActivity.pendingApps = new ArrayList(this.exitActivity.apps.size());
+                this.exitActivity.drawnIndices = new ArrayList(this.exitActivity.apps.size());
             
                 // Pick every item once, in random order
                 int index = 0;
@@ -47,12 +47,12 @@ final class ShuffleTask extends AsyncTask
                     int i = randomItems.nextInt(this.exitActivity.apps.size());
                 
                     // i is boxed to Integer here, matching the Integers added below.
-                    if (this.exitActivity.pendingApps.contains(i)) 
+                    if (this.exitActivity.drawnIndices.contains(i)) 
                     {
                         continue;
                     }
                 
-                    this.exitActivity.pendingApps.add(i);
+                    this.exitActivity.drawnIndices.add(i);
                     this.exitActivity.otherApps.add(((AppModel)this.exitActivity.apps.get(i)));
                     index++;
                 }
