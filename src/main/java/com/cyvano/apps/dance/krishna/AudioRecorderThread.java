@@ -46,7 +46,7 @@ public class AudioRecorderThread extends Thread
 	 */
 	private boolean skip = true;
 	private boolean finished = false;
-	private byte[] pendingByte;
+	private byte[] pendingBuffer;
 	private boolean active=false;
 
 	
@@ -158,22 +158,21 @@ public class AudioRecorderThread extends Thread
 								continue;
 							}							
 							double sum = 0;  
-							final byte[] array = readBuffer;
-							for (int i = 0; i < array.length / 2; i++) 
+							for (int i = 0; i < readBuffer.length / 2; i++) 
 							{
 								// Samples are little-endian byte pairs.
-								final short sample = (short)((array[2*i] & 0xFF) | (array[2*i+1] << 8));
+								final short sample = (short)((readBuffer[2*i] & 0xFF) | (readBuffer[2*i+1] << 8));
 								sum += sample * sample;
 							}
 							// Divides by the byte count, not the sample count. With every sample
 							// at 1000, mean square is 500,000, rms about 707 and level 70, which
 							// is under the threshold.
-							final double amplitude = sum / array.length;
-							double rms = Math.sqrt(amplitude);
-							final double p1 = 2e-5;
-							final double p2 = rms / p1;
+							final double meanSquare = sum / readBuffer.length;
+							double rms = Math.sqrt(meanSquare);
+							final double reference = 2e-5;
+							final double ratio = rms / reference;
 							// Level in whole decibels, shifted down by 80
-							final int level = (int) (20 * Math.log10(p2)) - 80;
+							final int level = (int) (20 * Math.log10(ratio)) - 80;
 
 							if (loud) 
 							{
@@ -201,7 +200,7 @@ public class AudioRecorderThread extends Thread
 									count++;
 									if (count==1) 
 									{
-										pendingByte = readBuffer.clone();
+										pendingBuffer = readBuffer.clone();
 									} 
 									else 
 									{
@@ -227,14 +226,14 @@ public class AudioRecorderThread extends Thread
 							// during the 650 ms grace period.
 							if (speechActive) 
 							{
-								if (pendingByte != null) 
+								if (pendingBuffer != null) 
 								{
-									for (int i = 0; i < pendingByte.length; i++) 
+									for (int i = 0; i < pendingBuffer.length; i++) 
 									{
-										recordedData[recordedSize + i] = pendingByte[i];
+										recordedData[recordedSize + i] = pendingBuffer[i];
 									}
-									recordedSize += pendingByte.length;
-									pendingByte = null;
+									recordedSize += pendingBuffer.length;
+									pendingBuffer = null;
 								}
 								for (int i = 0; i < readBuffer.length; i++) 
 								{

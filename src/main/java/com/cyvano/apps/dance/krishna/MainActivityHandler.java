@@ -36,8 +36,8 @@ final class MainActivityHandler extends Handler
                 activity.playerThread = new PcmPlayerThread(activity.soundHandler);
                 // A missing "size" reads as 0 and a missing "array" as null.
                 int size = msg.getData().getInt("size");
-                byte b[] = msg.getData().getByteArray("array");
-                activity.playerThread.setAudio(size, b);
+                byte[] data = msg.getData().getByteArray("array");
+                activity.playerThread.setAudio(size, data);
                 activity.playerThread.start();
                 break;
             }
