@@ -24,10 +24,10 @@ import java.util.Set;
 public abstract class a_2
   implements com.google.android.gms.ads.c.c, com.google.android.gms.ads.c.e
 {
-  private AdView a_3;
-  private e_2 b;
+  private AdView adView;
+  private e_2 interstitial;
 
-  private b_2 a(Context context, com.google.android.gms.ads.c.a_2 request, Bundle extras, Bundle serverParameters)
+  private b_2 buildRequest(Context context, com.google.android.gms.ads.c.a_2 request, Bundle extras, Bundle serverParameters)
   {
     c_2 builder = new c_2();
     Date date = request.a();
@@ -75,63 +75,63 @@ public abstract class a_2
   {
     // Releases the banner after its a() call, and drops the interstitial so later calls start
     // fresh.
-    if (this.a_3 != null)
+    if (this.adView != null)
     {
-      this.a_3.a();
-      this.a_3 = null;
+      this.adView.a();
+      this.adView = null;
     }
-    if (this.b != null)
-      this.b = null;
+    if (this.interstitial != null)
+      this.interstitial = null;
   }
 
   @Override
   public final void a(Context context, com.google.android.gms.ads.c.d listener, Bundle serverParameters, d_2 adSize,
       com.google.android.gms.ads.c.a_2 request, Bundle extras)
   {
-    this.a_3 = new AdView(context);
+    this.adView = new AdView(context);
     // The size is rebuilt from adSize.b() and adSize.a().
-    this.a_3.setAdSize(new d_2(adSize.b(), adSize.a()));
+    this.adView.setAdSize(new d_2(adSize.b(), adSize.a()));
     // The "pubid" server parameter becomes the ad unit id.
-    this.a_3.setAdUnitId(serverParameters.getString("pubid"));
-    this.a_3.setAdListener(new b(this, listener));
-    this.a_3.a(a(context, request, extras, serverParameters));
+    this.adView.setAdUnitId(serverParameters.getString("pubid"));
+    this.adView.setAdListener(new b(this, listener));
+    this.adView.a(buildRequest(context, request, extras, serverParameters));
   }
 
   @Override
   public final void a(Context context, com.google.android.gms.ads.c.f listener, Bundle serverParameters,
       com.google.android.gms.ads.c.a_2 request, Bundle extras)
   {
-    this.b = new e_2(context);
-    this.b.a(serverParameters.getString("pubid"));
-    this.b.a(new c(this, listener));
-    this.b.a(a(context, request, extras, serverParameters));
+    this.interstitial = new e_2(context);
+    this.interstitial.a(serverParameters.getString("pubid"));
+    this.interstitial.a(new c(this, listener));
+    this.interstitial.a(buildRequest(context, request, extras, serverParameters));
   }
 
   @Override
   public final void b()
   {
-    if (this.a_3 != null)
-      this.a_3.b();
+    if (this.adView != null)
+      this.adView.b();
   }
 
   @Override
   public final void c()
   {
-    if (this.a_3 != null)
-      this.a_3.c();
+    if (this.adView != null)
+      this.adView.c();
   }
 
   @Override
   public final View d()
   {
     // Returns null before the banner is requested or after a().
-    return this.a_3;
+    return this.adView;
   }
 
   @Override
   public final void e()
   {
-    // An interstitial must already have been requested, or b is null and this throws.
-    this.b.a();
+    // An interstitial must already have been requested, or interstitial is null and this throws.
+    this.interstitial.a();
   }
 }
