@@ -147,7 +147,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 			                       cm.getActiveNetworkInfo().isConnected();
 			 if(isConnected)
 			 {
-				 new ShuffleTask(this, (byte) 0).execute(new Void[0]);
+				 new ShuffleTask(this).execute(new Void[0]);
 			
 			 }
 			 else

@@ -308,9 +308,9 @@ public class FirstPage extends Activity {
 			                       cm.getActiveNetworkInfo().isConnected();
 			 if(isConnected)
 			 {
-				 new LoadSectionTwoTask(this, (byte) 0).execute(new Void[0]);
-				 new LoadSectionOneTask(this, (byte) 0).execute(new Void[0]);
-				 new LoadRandomItemsTask(this, (byte) 0).execute(new Void[0]);
+				 new LoadSectionTwoTask(this).execute(new Void[0]);
+				 new LoadSectionOneTask(this).execute(new Void[0]);
+				 new LoadRandomItemsTask(this).execute(new Void[0]);
 			
 			 }
 

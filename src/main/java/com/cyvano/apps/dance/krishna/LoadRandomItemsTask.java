@@ -12,16 +12,10 @@ final class LoadRandomItemsTask extends AsyncTask
 {
     final FirstPage page;
     
-    private LoadRandomItemsTask(FirstPage firstPage)
+    LoadRandomItemsTask(FirstPage firstPage)
     {
         super();
         this.page = firstPage;
-    }
-    
-    // Lets FirstPage create the task through the private constructor.
-    LoadRandomItemsTask(FirstPage firstPage, byte ignored)
-    {
-        this(firstPage);
     }
     
     private Void loadRandomItems()

@@ -10,15 +10,9 @@ final class LoadSectionOneTask extends AsyncTask
 {
     final FirstPage page;
     
-    private LoadSectionOneTask(FirstPage firstPage)
+    LoadSectionOneTask(FirstPage firstPage)
     {
         this.page = firstPage;
-    }
-    
-    // Lets FirstPage create the task through the private constructor.
-    LoadSectionOneTask(FirstPage firstPage, byte ignored)
-    {
-        this(firstPage);
     }
     
     private Void loadSectionOne()

@@ -11,15 +11,9 @@ final class LoadSectionTwoTask extends AsyncTask
 {
 	final FirstPage page;
     
-    private LoadSectionTwoTask(FirstPage firstPage)
+    LoadSectionTwoTask(FirstPage firstPage)
     {
         this.page = firstPage;
-    }
-    
-    // Lets FirstPage create the task through the private constructor.
-    LoadSectionTwoTask(FirstPage firstPage, byte ignored)
-    {
-        this(firstPage);
     }
     
     private Void loadSectionTwo()

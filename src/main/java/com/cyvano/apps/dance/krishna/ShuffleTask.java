@@ -13,17 +13,9 @@ final class ShuffleTask extends AsyncTask
 {
     final ExitActivity exitActivity;
 
-    private ShuffleTask(ExitActivity exitActivity) 
+    ShuffleTask(ExitActivity exitActivity) 
     {
         this.exitActivity = exitActivity;
-    }
-
-    /**
-     * The byte argument only selects this package-visible constructor.
-     */
-    ShuffleTask(ExitActivity exitActivity, byte unused) 
-    {
-        this(exitActivity);
     }
 
     private Void shuffleItems() 
